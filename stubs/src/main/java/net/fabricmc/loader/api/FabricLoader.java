@@ -1,0 +1,13 @@
+// Stand-in for Fabric Loader (not served here): the config folder, config/ under the game folder (the
+// working directory).
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    public static FabricLoader getInstance() { return INSTANCE; }
+
+    public Path getConfigDir() { return Path.of("config").toAbsolutePath(); }
+}
