@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,13 +48,14 @@ public final class Start {
         class_310 client = class_310.method_1551();
         if (!booted) {
             booted = true;
-            List<URL> mods = Collections.list(Start.class.getClassLoader().getResources("fabric.mod.json"));
+            List<JsonObject> mods = new ArrayList<>();
+            for (URL mod : Collections.list(Start.class.getClassLoader().getResources("fabric.mod.json"))) mods.add(json(mod));
             // Mixins are applied before any entrypoint runs, as the loader weaves classes before they are used.
-            for (URL mod : mods) {
-                for (JsonElement config : array(json(mod), "mixins")) Mixins.apply(config.getAsString());
+            for (JsonObject mod : mods) {
+                for (JsonElement config : array(mod, "mixins")) Mixins.apply(config.getAsString());
             }
-            for (URL mod : mods) {
-                JsonObject entrypoints = json(mod).getAsJsonObject("entrypoints");
+            for (JsonObject mod : mods) {
+                JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
                 if (entrypoints == null) continue;
                 for (JsonElement entrypoint : array(entrypoints, "client")) {
                     ((ClientModInitializer) Class.forName(entrypoint.getAsString()).getDeclaredConstructor()

@@ -2,11 +2,10 @@
 package net.minecraft;
 
 public class class_437 {
-    protected final class_2561 field_22785;
     public int field_22789;
     public int field_22790;
 
-    protected class_437(class_2561 title) { this.field_22785 = title; }
+    protected class_437(class_2561 title) {}
 
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {}
 
