@@ -22,16 +22,19 @@ class JumpTrackerTest extends Game {
     @Test
     void velocityPacketCountsOnlyForThePlayer() {
         long before = KnockbackTracker.getLastKnockbackTime();
-        run("velocity 2");
+        run("velocity 2", "tick");
         assertEquals(before, KnockbackTracker.getLastKnockbackTime());
+        // Seen on the network thread only: it counts once, when the main thread handles it.
         run("velocity 1");
+        assertEquals(before, KnockbackTracker.getLastKnockbackTime());
+        run("tick");
         assertNotEquals(before, KnockbackTracker.getLastKnockbackTime());
         assertTrue(KnockbackTracker.hasRecentKnockback());
     }
 
     @Test
     void newJumpPressFromTheGroundAfterAKnockbackShowsItsGrade() {
-        String frame = run("ground on", "tick", "velocity 1", "wait 30", "press 32", "tick", "release 32", "frame");
+        String frame = run("ground on", "tick", "velocity 1", "tick", "wait 30", "press 32", "tick", "release 32", "frame");
         Matcher line = Pattern.compile("text \\S+ \\S+ (\\w{8}) (\\w+)\ntext \\S+ \\S+ \\1 \\+(\\d+) ms\n").matcher(frame);
         assertTrue(line.find(), frame);
         long deltaMs = Long.parseLong(line.group(3));

@@ -77,6 +77,7 @@ public final class Start {
                 case "" -> { }
                 case "tick" -> {
                     for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
+                        client.runTasks();
                         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
                     }
                 }
@@ -90,7 +91,12 @@ public final class Start {
                     case "off" -> false;
                     default -> throw new IllegalArgumentException();
                 };
-                case "velocity" -> NETWORK_HANDLER.method_11132(new class_2743(Integer.parseInt(w[1])));
+                case "velocity" -> {
+                    class_2743 packet = new class_2743(Integer.parseInt(w[1]));
+                    Thread network = new Thread(() -> NETWORK_HANDLER.method_11132(packet), "network");
+                    network.start();
+                    network.join();
+                }
                 case "wait" -> Thread.sleep(Long.parseLong(w[1]));
                 case "click", "drag", "unclick", "scroll" -> mouse(screen, w);
                 case "esc" -> {

@@ -20,7 +20,8 @@ public abstract class VelocityPacketMixin {
     )
     private void jumpreset$onVelocityUpdate(class_2743 packet, CallbackInfo ci) {
         class_310 client = class_310.method_1551();
-        if (client.field_1724 == null) return;
+        // The packet is handled first on the network thread, then again on the main thread: count it there only.
+        if (!client.method_18854() || client.field_1724 == null) return;
 
         // Only react to packets addressed to our own player entity
         if (packet.method_11818() == client.field_1724.method_5628()) {

@@ -1,6 +1,9 @@
 // Stand-in for the game's client (the real game is not served here): only what the mod and the start use.
 package net.minecraft;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 public class class_310 {
     /** Size of the scaled window that screens are laid out in. */
     public static final int WIDTH = 427, HEIGHT = 240;
@@ -13,6 +16,9 @@ public class class_310 {
     public final class_327 field_1772 = new class_327();
     /** The open screen, or null. */
     public class_437 field_1755;
+    /** The main thread, the one that created the client, and the tasks handed to it. */
+    private final Thread thread = Thread.currentThread();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public static class_310 method_1551() {
         if (instance == null) instance = new class_310();
@@ -26,5 +32,19 @@ public class class_310 {
             screen.field_22789 = WIDTH;
             screen.field_22790 = HEIGHT;
         }
+    }
+
+    /** Whether the caller is on the main thread. */
+    public boolean method_18854() {
+        return Thread.currentThread() == thread;
+    }
+
+    /** Hands a task to the main thread, which runs it before its next tick. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void runTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
     }
 }
