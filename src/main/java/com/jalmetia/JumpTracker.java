@@ -24,7 +24,7 @@ import net.minecraft.class_310;
 public final class JumpTracker {
 
     private final ConfigManager config;
-    private final com.jalmetia.HudRenderer hudRenderer;
+    private final HudRenderer hudRenderer;
 
     private boolean wasOnGround = false;
     private boolean wasJumpPressed = false;
@@ -35,7 +35,7 @@ public final class JumpTracker {
      * @param config      provider of timing thresholds
      * @param hudRenderer receives the result for HUD display
      */
-    public JumpTracker(ConfigManager config, com.jalmetia.HudRenderer hudRenderer) {
+    public JumpTracker(ConfigManager config, HudRenderer hudRenderer) {
         this.config = config;
         this.hudRenderer = hudRenderer;
     }
