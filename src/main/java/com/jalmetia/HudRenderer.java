@@ -97,7 +97,7 @@ public final class HudRenderer {
         if (elapsed > FADE_START_MS) {
             // The fade is linear over the last 1000 ms. Example: at 3500 ms elapsed, alpha = 1 −
             // 500/1000 = 0.5.
-            alpha = 1.0f - (float) (elapsed - FADE_START_MS) / (float) (DISPLAY_DURATION_MS - FADE_START_MS);
+            alpha = 1.0f - (float) (elapsed - FADE_START_MS) / (DISPLAY_DURATION_MS - FADE_START_MS);
         }
 
         class_310 mc = class_310.method_1551();
