@@ -78,22 +78,18 @@ public final class DraggableHudScreen extends class_437 {
 
         // Layout constants (unscaled; the matrix applies the scale)
         int lineH = tr.field_2000;                // font line height
-        // These repeat HudRenderer's PADDING and LINE_SPACING. Change both together or the preview
-        // no longer matches the live HUD.
-        int pad = 6;                              // padding
-        int spacing = 2;                          // line spacing
 
-        int y = pad;
+        int y = HudRenderer.PADDING;
 
         // Title "Jump Reset"
-        drawCentered(ctx, tr, "Jump Reset", boxW, y, 0xFFCCCCCC);
-        y += lineH + spacing;
+        drawCentered(ctx, tr, "Jump Reset", boxW, y, HudRenderer.TITLE_COLOR);
+        y += lineH + HudRenderer.LINE_SPACING;
 
         // Example category + colour
         if (config.isShowCategory()) {
             // Sample text and colour are fixed. The colour equals TimingResult's "Perfect" colour.
             drawCentered(ctx, tr, "Perfect", boxW, y, 0xFF00FF88);
-            y += lineH + spacing;
+            y += lineH + HudRenderer.LINE_SPACING;
         }
 
         // Example ms

@@ -29,13 +29,13 @@ public final class HudRenderer {
     private static final long FADE_START_MS = 3_000L;
 
     /** Colour for the "Jump Reset" title (gray). */
-    private static final int TITLE_COLOR = 0xFFCCCCCC;
+    static final int TITLE_COLOR = 0xFFCCCCCC;
     /** Semi-transparent background (ARGB). */
     private static final int BG_COLOR = 0xAA000000;
     /** Padding around the text block (in unscaled pixels). */
-    private static final int PADDING = 6;
+    static final int PADDING = 6;
     /** Vertical spacing between lines (in unscaled pixels). */
-    private static final int LINE_SPACING = 2;
+    static final int LINE_SPACING = 2;
 
     private final ConfigManager config;
     private volatile TimingResult currentResult;
