@@ -5,7 +5,7 @@ import java.nio.file.Path;
 
 import standin.Start;
 
-/** Starts the stand-in client with the mod as the start does, once a test JVM (a JVM a test class). */
+/** Starts the stand-in client with the mod as the start does; each test class runs in its own JVM and boots it once. */
 abstract class Game {
     static final Path CONFIG = Path.of("config", "jumpreset.json");
 

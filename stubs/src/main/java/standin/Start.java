@@ -43,7 +43,7 @@ public final class Start {
         }
     }
 
-    /** Creates the client and loads the mods found by their fabric.mod.json, once a JVM; tells the player's id. */
+    /** Creates the client and loads the mods found by their fabric.mod.json, once per JVM; tells the player's id. */
     public static synchronized String boot() throws Exception {
         class_310 client = class_310.method_1551();
         if (!booted) {
